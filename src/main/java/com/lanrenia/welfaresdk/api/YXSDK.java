@@ -32,7 +32,7 @@ public class YXSDK {
 
     private static YXSDKImp sdk;
 
-    private static YXSDK INSTANCE;
+    private static volatile YXSDK INSTANCE;
 
     private YXSDK() {
 
@@ -48,11 +48,11 @@ public class YXSDK {
 
                 if (INSTANCE == null) {
 
-                    INSTANCE = new YXSDK();
-
                     if (sdk == null) {
                         sdk = new SDK();
                     }
+
+                    INSTANCE = new YXSDK();
                 }
             }
         }
