@@ -138,8 +138,8 @@ public class SPUtil {
     public static int get(String key, int defaultValue) {
         // Returns defaultValue only when the key is absent. A key saved under another type makes
         // getInt throw ClassCastException instead.
-        Activity applicationContext = SDKConfig.getInternal().mActivity;
-        SharedPreferences settings = applicationContext.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
+        Activity act = SDKConfig.getInternal().mActivity;
+        SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
         int result = settings.getInt(key, defaultValue);
         return result;
@@ -152,8 +152,8 @@ public class SPUtil {
      * @param defaultValue 若是没取到指定参数，需要返回的默认值
      */
     public static float get(String key, float defaultValue) {
-        Activity applicationContext = SDKConfig.getInternal().mActivity;
-        SharedPreferences settings = applicationContext.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
+        Activity act = SDKConfig.getInternal().mActivity;
+        SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
         float result = settings.getFloat(key, defaultValue);
         return result;
@@ -166,8 +166,8 @@ public class SPUtil {
      * @param defaultValue 若是没取到指定参数，需要返回的默认值
      */
     public static long get(String key, long defaultValue) {
-        Activity applicationContext = SDKConfig.getInternal().mActivity;
-        SharedPreferences settings = applicationContext.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
+        Activity act = SDKConfig.getInternal().mActivity;
+        SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
         long result = settings.getLong(key, defaultValue);
         return result;
@@ -180,8 +180,8 @@ public class SPUtil {
      * @param defaultValue 若是没取到指定参数，需要返回的默认值
      */
     public static String get(String key, String defaultValue) {
-        Activity applicationContext = SDKConfig.getInternal().mActivity;
-        SharedPreferences settings = applicationContext.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
+        Activity act = SDKConfig.getInternal().mActivity;
+        SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
         String result = settings.getString(key, defaultValue);
         return result;
@@ -194,8 +194,8 @@ public class SPUtil {
      * @param defaultValue 若是没取到指定参数，需要返回的默认值
      */
     public static boolean get(String key, boolean defaultValue) {
-        Activity applicationContext = SDKConfig.getInternal().mActivity;
-        SharedPreferences settings = applicationContext.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
+        Activity act = SDKConfig.getInternal().mActivity;
+        SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
         boolean result = settings.getBoolean(key, defaultValue);
         return result;
@@ -208,8 +208,8 @@ public class SPUtil {
      */
     public static String get(String key) {
         // Unlike get(key, String), a missing key gives "" here and never null.
-        Activity applicationContext = SDKConfig.getInternal().mActivity;
-        SharedPreferences settings = applicationContext.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
+        Activity act = SDKConfig.getInternal().mActivity;
+        SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return "";
         String result = settings.getString(key, "");
         return result;
