@@ -141,8 +141,7 @@ public class SPUtil {
         Activity act = SDKConfig.getInternal().mActivity;
         SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
-        int result = settings.getInt(key, defaultValue);
-        return result;
+        return settings.getInt(key, defaultValue);
     }
 
     /**
@@ -155,8 +154,7 @@ public class SPUtil {
         Activity act = SDKConfig.getInternal().mActivity;
         SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
-        float result = settings.getFloat(key, defaultValue);
-        return result;
+        return settings.getFloat(key, defaultValue);
     }
 
     /**
@@ -169,8 +167,7 @@ public class SPUtil {
         Activity act = SDKConfig.getInternal().mActivity;
         SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
-        long result = settings.getLong(key, defaultValue);
-        return result;
+        return settings.getLong(key, defaultValue);
     }
 
     /**
@@ -183,8 +180,7 @@ public class SPUtil {
         Activity act = SDKConfig.getInternal().mActivity;
         SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
-        String result = settings.getString(key, defaultValue);
-        return result;
+        return settings.getString(key, defaultValue);
     }
 
     /**
@@ -197,8 +193,7 @@ public class SPUtil {
         Activity act = SDKConfig.getInternal().mActivity;
         SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return defaultValue;
-        boolean result = settings.getBoolean(key, defaultValue);
-        return result;
+        return settings.getBoolean(key, defaultValue);
     }
 
     /**
@@ -211,8 +206,7 @@ public class SPUtil {
         Activity act = SDKConfig.getInternal().mActivity;
         SharedPreferences settings = act.getSharedPreferences(mPrefsName, Context.MODE_PRIVATE);
         if (settings == null) return "";
-        String result = settings.getString(key, "");
-        return result;
+        return settings.getString(key, "");
     }
 
     /**
